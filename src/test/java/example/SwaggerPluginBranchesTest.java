@@ -24,9 +24,11 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * The branches that the enum plugin and the summary reader leave alone, on a controller beside the example's.
+ * The branches that the enum plugin and the summary reader leave alone, and a v1 handler without a summary,
+ * on controllers beside the example's.
  */
-@SpringBootTest(classes = {OrderApplication.class, SwaggerPluginBranchesTest.LegacyController.class},
+@SpringBootTest(classes = {OrderApplication.class, SwaggerPluginBranchesTest.LegacyController.class,
+        SwaggerPluginBranchesTest.UnnamedController.class},
         webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class SwaggerPluginBranchesTest {
 
@@ -46,6 +48,22 @@ class SwaggerPluginBranchesTest {
         assertThat(channel).containsEntry("enum", Arrays.asList("WEB", "APP"));
 
         assertThat(docs.read("$.paths['/legacy/orders'].get.summary", String.class)).isEqualTo("查询旧订单");
+    }
+
+    @Test
+    void v1HandlerWithoutSummaryGetsTheTag() {
+        DocumentContext docs = JsonPath.parse(rest.getForObject("/v2/api-docs", String.class));
+        assertThat(docs.read("$.paths['/orders/count'].get.summary", String.class)).isEqualTo("-订单");
+    }
+
+    @Api(tags = "v1订单")
+    @RestController
+    static class UnnamedController {
+
+        @GetMapping("/orders/count")
+        public int count() {
+            return 0;
+        }
     }
 
     @Api(tags = "v2订单")

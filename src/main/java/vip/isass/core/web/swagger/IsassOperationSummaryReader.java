@@ -65,8 +65,8 @@ public class IsassOperationSummaryReader implements OperationBuilderPlugin {
             summary = descriptions.resolve(apiOperationAnnotation.get().value());
         }
         // Inserts "-" and the tag minus its first two characters after the summary's first
-        // character: tag "v1ab" and summary "xyz" give "x-abyz".
-        summary = new StringBuilder(summary).insert(1, "-" + tags[0].substring(2)).toString();
+        // character, or alone when the summary is empty: tag "v1ab" and summary "xyz" give "x-abyz".
+        summary = new StringBuilder(summary).insert(Math.min(1, summary.length()), "-" + tags[0].substring(2)).toString();
 
         // Resolved a second time so placeholders in the tag suffix are resolved too.
         context.operationBuilder().summary(descriptions.resolve(summary));
