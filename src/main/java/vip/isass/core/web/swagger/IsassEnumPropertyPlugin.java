@@ -1,14 +1,11 @@
 package vip.isass.core.web.swagger;
 
 import com.fasterxml.classmate.ResolvedType;
-import com.fasterxml.jackson.databind.introspect.BeanPropertyDefinition;
 import com.google.common.base.Optional;
 
 import io.swagger.annotations.ApiModelProperty;
 
-import java.lang.reflect.AnnotatedElement;
 import java.lang.reflect.Method;
-import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -48,15 +45,15 @@ public class IsassEnumPropertyPlugin implements ModelPropertyBuilderPlugin {
             Optional<ApiModelProperty> annotation = Optional.absent();
             if (context.getAnnotatedElement().isPresent()) {
                 annotation = annotation.or(ApiModelProperties
-                        .findApiModePropertyAnnotation((AnnotatedElement) context.getAnnotatedElement().get()));
+                        .findApiModePropertyAnnotation(context.getAnnotatedElement().get()));
             }
             if (context.getBeanPropertyDefinition().isPresent()) {
                 annotation = annotation.or(Annotations
-                        .findPropertyAnnotation((BeanPropertyDefinition) context.getBeanPropertyDefinition().get(), ApiModelProperty.class));
+                        .findPropertyAnnotation(context.getBeanPropertyDefinition().get(), ApiModelProperty.class));
             }
             // Throws when no bean property definition is present, and the outer catch then skips
             // the property.
-            Class<?> rawPrimaryType = ((BeanPropertyDefinition) context.getBeanPropertyDefinition().get()).getRawPrimaryType();
+            Class<?> rawPrimaryType = context.getBeanPropertyDefinition().get().getRawPrimaryType();
             if (Enum.class.isAssignableFrom(rawPrimaryType)) {
                 // Both methods must be public and take no arguments, otherwise
                 // NoSuchMethodException skips the whole property.
@@ -80,7 +77,7 @@ public class IsassEnumPropertyPlugin implements ModelPropertyBuilderPlugin {
 
                 // Declares the property as int so the schema matches the numeric codes rather than
                 // the constant names.
-                ResolvedType resolvedType = context.getResolver().resolve(int.class, new Type[0]);
+                ResolvedType resolvedType = context.getResolver().resolve(int.class);
 
                 // 设置描述
                 String desc = annotation.isPresent() ? annotation.get().value() : "";
