@@ -22,7 +22,7 @@ import org.springframework.http.ResponseEntity;
 import vip.isass.core.web.res.IgnoreUrlResProvider;
 
 /**
- * One test a job, against the example app, which reaches the library through spring.factories only.
+ * One test for each feature, against the example app, which reaches the library through spring.factories only.
  */
 @SpringBootTest(classes = OrderApplication.class, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class WebSwaggerAutoConfigurationTest {
